@@ -301,7 +301,7 @@ public class KaraokeListeActivity extends Activity {
 	      adView.setLayoutParams(params);
 	}
 
-	public void suchen(View x) {
+	public void suchen(View v) {
 		isMain = false;
 		checkcheckboxes = "suchen";
 		suchtext = (EditText) findViewById(R.id.suchtext);
