@@ -50,6 +50,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -105,6 +106,9 @@ public class KaraokeListeActivity extends Activity {
 		setContentView(R.layout.mainmenu);
 		h = new Handler();
 		initmain();
+		// The interstitial is loaded now and shown once the load has had time to finish.
+		loadIS();
+		h.postDelayed(showIS, 5000);
 	}
 
 
@@ -206,7 +210,7 @@ public class KaraokeListeActivity extends Activity {
 		hinweis.setText("Setzen Sie rechts einen Haken, um diesen Song in Ihre Favoritenliste aufzunehmen. Durch Entfernen des Hakens wird der Song aus der Favoritenliste entfernt. Klicken Sie lange auf einen Song, so erhalten Sie einen Link zum Songtext.");
 
 		list = (ListView) findViewById(R.id.list);
-		listAdapter = new ArrayAdapter<String>(this, R.layout.test, songs);
+		listAdapter = new ArrayAdapter<String>(this, R.layout.test, Arrays.copyOf(songs, counter));
 
 		// CHOICE_MODE_MULTIPLE is what makes setItemChecked and isItemChecked keep per-row state.
 		// backtomaintest reads the favourites back from that state.
@@ -220,12 +224,12 @@ public class KaraokeListeActivity extends Activity {
 		getchecked();
 
 		// Favourites are matched against songs by substring containment, not equality. The nested
-		// loop is favList.size() times 10242 contains() calls.
+		// loop is favList.size() times counter contains() calls.
 		if (favList.size() != 0) {
 			for (int i = 0; i < favList.size(); i++) {
-				for (int x = 0; x < 10242; x++) {
-					// songs must already be filled by onResume here. A null entry in the 10242
-					// slots would make contains() throw.
+				for (int x = 0; x < counter; x++) {
+					// songs must already be filled by onResume here. Only the first counter of the
+					// 10242 slots hold songs.
 					if (favList.get(i).contains(songs[x])) {
 						favPosList.add(x);
 					}
@@ -458,6 +462,12 @@ public class KaraokeListeActivity extends Activity {
 	public void backtomaintest(View q) {
 
 		getchecked();
+		// The lyrics screen and the main menu after a search without hits show no list, so there
+		// are no ticks to read: the main menu is shown and the favourites stay.
+		if (findViewById(R.id.list) == null) {
+			initmain();
+			return;
+		}
 		// checkcheckboxes records which list screen is showing. Each branch reads the check states
 		// against the list that screen was built from. In this mode the whole favourite list is
 		// rebuilt from the checked rows of songs.
@@ -1203,11 +1213,11 @@ public class KaraokeListeActivity extends Activity {
 		View iv = findViewById(R.id.ivToast);
 		iv.startAnimation(bounceAnim);
 		int min = 1;
-		int max = 10242;
+		int max = counter;
 		TextView zf = (TextView) findViewById(R.id.tvZufall);
 
-		// nextInt(max - min) yields 0..10240, so randomIndex lies in 1..10241 and songs[0] is
-		// never chosen.
+		// nextInt(max - min) yields 0..counter-2, so randomIndex lies in 1..counter-1 and songs[0]
+		// is never chosen.
 		int randomIndex = min + new Random().nextInt(max - min);
 		zf.setText(songs[randomIndex].trim());
 	}
