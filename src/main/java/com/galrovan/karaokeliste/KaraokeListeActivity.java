@@ -462,8 +462,8 @@ public class KaraokeListeActivity extends Activity {
 	public void backtomaintest(View q) {
 
 		getchecked();
-		// The lyrics screen and the main menu after a search without hits show no list, so there
-		// are no ticks to read: the main menu is shown and the favourites stay.
+		// Screens that show no list (the lyrics, the forms, the main menu after a search without
+		// hits) have no ticks to read: the main menu is shown and the favourites stay.
 		if (findViewById(R.id.list) == null) {
 			initmain();
 			return;

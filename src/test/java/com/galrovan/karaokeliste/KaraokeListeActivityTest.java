@@ -311,16 +311,20 @@ public class KaraokeListeActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
-	// Job 10
-	@Test
-	public void eventRequestMailsTheForm() {
+	private void fillEventRequestButTheTime() {
 		click(R.id.btnVeranstaltung);
 		setText(R.id.etName, "Muster");
 		setText(R.id.etVorname, "Erika");
 		setText(R.id.etTelefonnr, "0401234");
 		setText(R.id.etDatum, "1.5.2027");
-		setText(R.id.etUhrzeit, "20 Uhr");
 		setText(R.id.etOrt, "Kiel");
+	}
+
+	// Job 10
+	@Test
+	public void eventRequestMailsTheForm() {
+		fillEventRequestButTheTime();
+		setText(R.id.etUhrzeit, "20 Uhr");
 		click(R.id.btnAnfrage);
 		Intent mail = mail();
 		assertEquals("Veranstaltungsanfrage über Karaoke-App", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -331,12 +335,7 @@ public class KaraokeListeActivityTest {
 
 	@Test
 	public void eventRequestWithoutARequiredFieldOnlyWarns() {
-		click(R.id.btnVeranstaltung);
-		setText(R.id.etName, "Muster");
-		setText(R.id.etVorname, "Erika");
-		setText(R.id.etTelefonnr, "0401234");
-		setText(R.id.etDatum, "1.5.2027");
-		setText(R.id.etOrt, "Kiel");
+		fillEventRequestButTheTime();
 		click(R.id.btnAnfrage);
 		assertEquals("Name, Vorname, Telefonnr., Ort, Datum und Uhrzeit müssen ausgefüllt werden !",
 				ShadowToast.getTextOfLatestToast());
