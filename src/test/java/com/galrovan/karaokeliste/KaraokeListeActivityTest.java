@@ -83,7 +83,7 @@ public class KaraokeListeActivityTest {
 	}
 
 	private void search(String words) {
-		((EditText) activity.findViewById(R.id.suchtext)).setText(words);
+		setText(R.id.suchtext, words);
 		click(R.id.btnSuchen);
 	}
 
