@@ -11,6 +11,7 @@ import android.content.SharedPreferences.Editor;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -272,7 +273,7 @@ public class KaraokeListeActivity extends Activity {
 					String searchw = songs[index].substring(0, sop);
 
 					String url = "http://www.songlyrics.com/index.php?section=search&searchW="
-							+ searchw + "&submit=Search";
+							+ Uri.encode(searchw) + "&submit=Search";
 					wv.loadUrl(url);
 					// Returning false after swapping the layout lets the list also handle the
 					// press as a normal click where a click listener exists.
@@ -402,7 +403,7 @@ public class KaraokeListeActivity extends Activity {
 									sop);
 
 							String url = "http://www.songlyrics.com/index.php?section=search&searchW="
-									+ searchw + "&submit=Search";
+									+ Uri.encode(searchw) + "&submit=Search";
 							wv.loadUrl(url);
 							return false;
 						} else {
@@ -813,7 +814,7 @@ public class KaraokeListeActivity extends Activity {
 					  String searchw = neuheitenliste.get(index).substring(0, sop);
 
 					String url = "http://www.songlyrics.com/index.php?section=search&searchW="
-							+ searchw + "&submit=Search";
+							+ Uri.encode(searchw) + "&submit=Search";
 					wv.loadUrl(url);
 					return false;
 				} else {
@@ -909,6 +910,10 @@ public class KaraokeListeActivity extends Activity {
 			} catch (IOException e) {
 			}
 		}
+		try {
+			reader.close();
+		} catch (IOException e) {
+		}
 
 		// deutscheList is cleared before reloading so repeated resumes do not append the file
 		// twice.
@@ -938,6 +943,10 @@ public class KaraokeListeActivity extends Activity {
 				line = reader.readLine();
 			} catch (IOException e) {
 			}
+		}
+		try {
+			reader.close();
+		} catch (IOException e) {
 		}
 
 	}
@@ -1045,7 +1054,7 @@ public class KaraokeListeActivity extends Activity {
 					  String searchw = favList.get(index).substring(0, sop);
 
 					String url = "http://www.songlyrics.com/index.php?section=search&searchW="
-							+ searchw + "&submit=Search";
+							+ Uri.encode(searchw) + "&submit=Search";
 					wv.loadUrl(url);
 					return false;
 				} else {
@@ -1330,7 +1339,7 @@ public class KaraokeListeActivity extends Activity {
 					String searchw = deutscheList.get(index).substring(0, sop);
 
 					String url = "http://www.songlyrics.com/index.php?section=search&searchW="
-							+ searchw + "&submit=Search";
+							+ Uri.encode(searchw) + "&submit=Search";
 					wv.loadUrl(url);
 					return false;
 				} else {

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.animation.ScaleAnimation;
 import android.webkit.WebView;
@@ -252,7 +253,7 @@ public class KaraokeListeActivityTest {
 		longPress(2);
 		WebView wv = activity.findViewById(R.id.wvSongtext);
 		String words = song.substring(0, song.indexOf(">") - 3);
-		assertEquals("http://www.songlyrics.com/index.php?section=search&searchW=" + words + "&submit=Search",
+		assertEquals("http://www.songlyrics.com/index.php?section=search&searchW=" + Uri.encode(words) + "&submit=Search",
 				shadowOf(wv).getLastLoadedUrl());
 
 		activity.gotozeigealle(wv);
