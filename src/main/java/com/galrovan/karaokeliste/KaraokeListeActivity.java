@@ -484,7 +484,7 @@ public class KaraokeListeActivity extends Activity {
 			// Favourites are stored as "FavSize" plus one string per index under the keys
 			// "0".."FavSize-1". Keys above a smaller new size stay in the file, but getchecked
 			// never reads past FavSize.
-			SharedPreferences pref = getSharedPreferences("Favs", 0);
+			SharedPreferences pref = getSharedPreferences("Favs", MODE_PRIVATE);
 			Editor editor = pref.edit();
 
 			editor.putInt("FavSize", favList.size());
@@ -525,7 +525,7 @@ public class KaraokeListeActivity extends Activity {
 				}
 
 			}
-			SharedPreferences pref = getSharedPreferences("Favs", 0);
+			SharedPreferences pref = getSharedPreferences("Favs", MODE_PRIVATE);
 			Editor editor = pref.edit();
 
 			editor.putInt("FavSize", favList.size());
@@ -561,7 +561,7 @@ public class KaraokeListeActivity extends Activity {
 				}
 
 			}
-			SharedPreferences pref = getSharedPreferences("Favs", 0);
+			SharedPreferences pref = getSharedPreferences("Favs", MODE_PRIVATE);
 			Editor editor = pref.edit();
 
 			editor.putInt("FavSize", favList.size());
@@ -598,7 +598,7 @@ public class KaraokeListeActivity extends Activity {
 				}
 
 			}
-			SharedPreferences pref = getSharedPreferences("Favs", 0);
+			SharedPreferences pref = getSharedPreferences("Favs", MODE_PRIVATE);
 			Editor editor = pref.edit();
 
 			editor.putInt("FavSize", favList.size());
@@ -965,7 +965,7 @@ public class KaraokeListeActivity extends Activity {
 		}
 		if (favList.size() != 0) {
 
-			SharedPreferences pref = getSharedPreferences("Favs", 0);
+			SharedPreferences pref = getSharedPreferences("Favs", MODE_PRIVATE);
 			Editor editor = pref.edit();
 
 			editor.putInt("FavSize", favList.size());
@@ -984,7 +984,7 @@ public class KaraokeListeActivity extends Activity {
 	// FavSize 0 or absent, the list stays empty.
 	public void getchecked() {
 
-		SharedPreferences pref = getSharedPreferences("Favs", 0);
+		SharedPreferences pref = getSharedPreferences("Favs", MODE_PRIVATE);
 		favList.clear();
 		int favsize = pref.getInt("FavSize", 0);
 		if (favsize != 0) {
@@ -1117,7 +1117,7 @@ public class KaraokeListeActivity extends Activity {
 		// cleared.
 		if (yesclicked == true) {
 			favList.remove(favList.get(clickedpos));
-			SharedPreferences pref = getSharedPreferences("Favs", 0);
+			SharedPreferences pref = getSharedPreferences("Favs", MODE_PRIVATE);
 			Editor editor = pref.edit();
 
 			editor.putInt("FavSize", favList.size());
@@ -1231,8 +1231,8 @@ public class KaraokeListeActivity extends Activity {
 		zf.setText(songs[randomIndex].trim());
 	}
 
-	// Network info index 0 is the mobile network and 1 is wifi. The offline toast appears only
-	// when neither is connected or connecting and at least one reports DISCONNECTED.
+	// The offline toast appears only when neither the mobile network nor wifi is connected or
+	// connecting and at least one reports DISCONNECTED.
 	public final boolean connected() {
 		boolean isconnected = false;
 
@@ -1241,20 +1241,17 @@ public class KaraokeListeActivity extends Activity {
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// ARE WE CONNECTED TO THE NET
-
-		// 0 = mobile
-		// 1 = wifi
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED
+				|| connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING
+				|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING
+				|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 
 			isconnected = true;
 		}
 
 		// IF NOT CONNECTED TO THE NET
-		else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		else if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED
+				|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) {
 
 			showToast(R.string.nointernet);
 
