@@ -326,9 +326,8 @@ public class KaraokeListeActivity extends Activity {
 				// The query and each song are upper-cased before contains(), making the search
 				// case-insensitive. suche2 keeps the query so gotozeigealle can repeat it.
 				suche1 = suchtext.getText().toString().toUpperCase();
-				CharSequence search = suche1;
 				suche2 = suche1;
-				if (aktuellerSong.toUpperCase().contains(search)) {
+				if (aktuellerSong.toUpperCase().contains(suche1)) {
 					// results reuses the fixed 10242-slot array. Only the first suchcounter
 					// entries belong to this search, and they are copied into results2 for the
 					// adapter.
@@ -1235,8 +1234,6 @@ public class KaraokeListeActivity extends Activity {
 	// connecting and at least one reports DISCONNECTED.
 	public final boolean connected() {
 		boolean isconnected = false;
-
-		Context context = getBaseContext();
 
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
